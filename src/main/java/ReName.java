@@ -7,6 +7,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -37,24 +38,24 @@ public class ReName {
 		System.out.println(count);
 		// 先改成临时名称，避免与目标名称冲突
 		for (int i = 1; i <= count; i++) {
-			File file = new File(replaceFolder.getAbsolutePath() + "\\" + pathnamesList.get(i - 1));
+			File file = new File(replaceFolder.getAbsolutePath() + File.separator + pathnamesList.get(i - 1));
 			int nameNumber = start + i;
-			File rename = new File(replaceFolder.getAbsolutePath() + "\\" + nameNumber + "abc" + ".jpg");
+			File rename = new File(replaceFolder.getAbsolutePath() + File.separator + nameNumber + "abc" + ".jpg");
 			file.renameTo(rename); // 修改文件名称
 		}
 
 		File f1 = new File(args[0]); // 建立源目录
 		// The folder is listed again because the first pass renamed every file; the sorted order
-		// of the temporary names decides the final numbers.
+		// of the numbers the temporary names carry decides the final numbers.
 		pathnames = f1.list(); // 取得当前目录下的所有文件名称
-		Arrays.sort(pathnames);
+		Arrays.sort(pathnames, Comparator.comparingInt(name -> Integer.parseInt(name.substring(0, name.indexOf("abc")))));
 		pathnamesList = new ArrayList<String>();
 		pathnamesList.addAll(Arrays.stream(pathnames).collect(Collectors.toList()));
 		pathnamesList.stream().sorted().collect(Collectors.toList());
 		for (int i = 1; i <= count; i++) {
-			File file = new File(replaceFolder.getAbsolutePath() + "\\" + pathnamesList.get(i - 1));
+			File file = new File(replaceFolder.getAbsolutePath() + File.separator + pathnamesList.get(i - 1));
 			int nameNumber = start + i;
-			File rename = new File(replaceFolder.getAbsolutePath() + "\\" + nameNumber + ".jpg");
+			File rename = new File(replaceFolder.getAbsolutePath() + File.separator + nameNumber + ".jpg");
 			boolean result = file.renameTo(rename); // 修改文件名称
 			System.out.println(result + ":" + pathnamesList.get(i - 1) + "--> " + rename.getName());
 		}
@@ -72,9 +73,9 @@ public class ReName {
 		try {
 			Path path = Paths.get(gitFolder + "/total.txt");
 			Charset charset = StandardCharsets.UTF_8;
-			// With start 4 and 3 files this writes 7, one less than the number of files now in
+			// With start 4 and 3 files this writes 8, the number of files now in
 			// anh.
-			String content = String.valueOf(start + count);
+			String content = String.valueOf(start + count + 1);
 			Files.write(path, content.getBytes(charset));
 			System.out.println("update total.txt finished");
 		} catch (IOException e) {
