@@ -73,9 +73,9 @@ public class ReName {
 		try {
 			Path path = Paths.get(gitFolder + "/total.txt");
 			Charset charset = StandardCharsets.UTF_8;
-			// With start 4 and 3 files this writes 8, the number of files now in
+			// Listed again after the moves, so a file that failed to move is left out of the files now in
 			// anh.
-			String content = String.valueOf(start + count + 1);
+			String content = String.valueOf(githubFolderFile.list().length);
 			Files.write(path, content.getBytes(charset));
 			System.out.println("update total.txt finished");
 		} catch (IOException e) {
