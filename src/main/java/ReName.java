@@ -44,10 +44,10 @@ public class ReName {
 			file.renameTo(rename); // 修改文件名称
 		}
 
-		File f1 = new File(args[0]); // 建立源目录
+		File sourceFolder = new File(args[0]); // 建立源目录
 		// The folder is listed again because the first pass renamed every file; the sorted order
 		// of the numbers the temporary names carry decides the final numbers.
-		pathnames = f1.list(); // 取得当前目录下的所有文件名称
+		pathnames = sourceFolder.list(); // 取得当前目录下的所有文件名称
 		Arrays.sort(pathnames, Comparator.comparingInt(name -> Integer.parseInt(name.substring(0, name.indexOf("abc")))));
 		pathnamesList = new ArrayList<String>();
 		pathnamesList.addAll(Arrays.stream(pathnames).collect(Collectors.toList()));
